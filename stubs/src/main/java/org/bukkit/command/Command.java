@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.8.8 API, not the real one: only the members the plug-ins call.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

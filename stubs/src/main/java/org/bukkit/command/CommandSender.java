@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.8.8 API, not the real one: only the members the plug-ins call.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+
+    boolean isOp();
+}
