@@ -291,9 +291,9 @@ public class Hats extends JavaPlugin implements Listener {
 				// Only a right-click into the air opens the menu, so right-clicking a block with
 				// the item does nothing here. Sending the command through chat runs onCommand,
 				// which does its own permission check as well.
-				if(e.getItem() != null && e.getItem().equals(Inventory_Item) && e.getPlayer().hasPermission("Hats.Use") && e.getAction() == Action.RIGHT_CLICK_AIR){
+				if(e.getItem() != null && e.getItem().equals(Inventory_Item) && e.getPlayer().hasPermission("HubHats.Use") && e.getAction() == Action.RIGHT_CLICK_AIR){
 					e.getPlayer().chat("/hubhats");
-				}else if(e.getItem() != null && e.getItem().equals(Inventory_Item) && !e.getPlayer().hasPermission("Hats.Use") && e.getAction() == Action.RIGHT_CLICK_AIR){
+				}else if(e.getItem() != null && e.getItem().equals(Inventory_Item) && !e.getPlayer().hasPermission("HubHats.Use") && e.getAction() == Action.RIGHT_CLICK_AIR){
 					e.getPlayer().sendMessage("§cNo Permission!");
 				}
 			}
