@@ -17,6 +17,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -80,6 +81,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(frozen_head);
+						players.put(player.getUniqueId(), frozen_head);
 						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.AQUA
 								+ " Frozen Head");
@@ -89,6 +91,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(music_head);
+						players.put(player.getUniqueId(), music_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.DARK_GREEN
@@ -100,6 +103,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						// Setting AIR empties the helmet slot.
 						e.getWhoClicked().getInventory().setHelmet(new ItemStack(Material.AIR));
+						players.remove(player.getUniqueId());
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You removed your head!");
@@ -109,6 +113,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(bling_head);
+						players.put(player.getUniqueId(), bling_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.GOLD
@@ -119,6 +124,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(diamond_head);
+						players.put(player.getUniqueId(), diamond_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed: " + ChatColor.AQUA
@@ -129,6 +135,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(halloween_head);
+						players.put(player.getUniqueId(), halloween_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.GREEN
@@ -139,6 +146,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(fruit_head);
+						players.put(player.getUniqueId(), fruit_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.YELLOW
@@ -150,6 +158,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(storage_head);
+						players.put(player.getUniqueId(), storage_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.BLUE
@@ -161,6 +170,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(enchanted_head);
+						players.put(player.getUniqueId(), enchanted_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.GRAY
@@ -171,6 +181,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(explosive_head);
+						players.put(player.getUniqueId(), explosive_head);
 						Player p = (Player) e.getWhoClicked();
 						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.RED
@@ -202,6 +213,12 @@ public class Hats extends JavaPlugin implements Listener {
 						if (event.getSlot() == 42) event.setCancelled(true);
 					}
 				}
+			}
+
+			// Slot 0 is the first hotbar slot; the item there opens the menu (onPlayerInteract).
+			@EventHandler
+			public void onPlayerJoin(PlayerJoinEvent e) {
+				e.getPlayer().getInventory().setItem(0, Inventory_Item);
 			}
 
 			@EventHandler
@@ -286,9 +303,7 @@ public class Hats extends JavaPlugin implements Listener {
 	}
 
 	public boolean hasHat(Player player) {
-		player.getUniqueId();
-
-		return false;
+		return players.containsKey(player.getUniqueId());
 	}
 
 }
