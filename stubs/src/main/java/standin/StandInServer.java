@@ -45,8 +45,13 @@ public class StandInServer implements Server, PluginManager {
     private final Map<String, JavaPlugin> commands = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+    /** Each exception a handler threw, as logged. */
+    public final List<Throwable> errors = new ArrayList<>();
+    /** Each message the console received. */
+    public final List<String> consoleReceived = new ArrayList<>();
     private final CommandSender console = new CommandSender() {
         public void sendMessage(String message) {
+            consoleReceived.add(message);
             System.out.println("[console] " + message);
         }
 
@@ -219,6 +224,7 @@ public class StandInServer implements Server, PluginManager {
                         method.invoke(listener, event);
                     } catch (InvocationTargetException e) {
                         System.out.println("Could not pass event " + event.getClass().getSimpleName() + " to " + method.getName());
+                        errors.add(e.getCause());
                         e.getCause().printStackTrace(System.out);
                     } catch (IllegalAccessException e) {
                         throw new IllegalStateException(e);
