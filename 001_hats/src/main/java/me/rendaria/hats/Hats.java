@@ -82,6 +82,10 @@ public class Hats extends JavaPlugin implements Listener {
 					// Every click in the menu is cancelled, including clicks on empty slots or
 					// without permission, so no button can be moved or taken out.
 					e.setCancelled(true);
+					// Null when the click lands outside the inventory window.
+					if (e.getCurrentItem() == null) {
+						return;
+					}
 					if (e.getCurrentItem().equals(frozen_head)) {
 						if (e.getWhoClicked().hasPermission("HubHats.FrozenHead")) {
 							e.setCancelled(true);
@@ -355,6 +359,9 @@ public class Hats extends JavaPlugin implements Listener {
     	if (command.getName().equalsIgnoreCase("hubhats")) {
     		if (!sender.hasPermission("HubHats.Use")) {
     			sender.sendMessage("§cNo Permission!");
+    			return true;
+    		}
+    		if (!(sender instanceof Player)) {
     			return true;
     		}
     		Player p = (Player)sender;
