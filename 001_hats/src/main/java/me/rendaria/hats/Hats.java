@@ -71,7 +71,7 @@ public class Hats extends JavaPlugin implements Listener {
     	// 27 slots are three rows of nine. The fixed buttons go in slot 13 (centre of row two), 17
     	// (end of row two), 20 and 24 (row three).
     	i = server.createInventory(null, 27, "§a§lHubHats");
-		Bukkit.getServer().getPluginManager().registerEvents((Listener)this, this);
+		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		Bukkit.getServer().getPluginManager().registerEvents(new Listener() {
 			@EventHandler
 			public void onInventoryClick(InventoryClickEvent e) {
@@ -93,8 +93,7 @@ public class Hats extends JavaPlugin implements Listener {
 							// The menu's own stack is put on the head, so the worn hat keeps the
 							// same name and meta as the menu button.
 							e.getWhoClicked().getInventory().setHelmet(frozen_head);
-							Player p = (Player)e.getWhoClicked();
-							Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.AQUA + " Frozen Head");
+							Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.AQUA + " Frozen Head");
 							// Closing the menu after the change means one click applies exactly
 							// one hat.
 							e.getWhoClicked().closeInventory();
@@ -106,8 +105,7 @@ public class Hats extends JavaPlugin implements Listener {
 							e.setCancelled(true);
 							player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 							e.getWhoClicked().getInventory().setHelmet(music_head);
-							Player p = (Player)e.getWhoClicked();
-							Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.DARK_GREEN + " Music Head");
+							Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.DARK_GREEN + " Music Head");
 							e.getWhoClicked().closeInventory();
 						}
 					}
@@ -120,8 +118,7 @@ public class Hats extends JavaPlugin implements Listener {
 						if (e.getWhoClicked().hasPermission("HubHats.WoolMenu") || e.getWhoClicked().isOp()) {
 							e.setCancelled(true);
 							player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
-							Player p = (Player)e.getWhoClicked();
-							Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.RED + "Comming Soon!");
+							Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.RED + "Comming Soon!");
 							e.getWhoClicked().closeInventory();
 						}
 					}
@@ -130,8 +127,7 @@ public class Hats extends JavaPlugin implements Listener {
 						if (e.getWhoClicked().hasPermission("HubHats.BannerMenu")) {
 							e.setCancelled(true);
 							player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
-							Player p = (Player)e.getWhoClicked();
-							Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.RED + "Comming Soon!");
+							Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.RED + "Comming Soon!");
 							e.getWhoClicked().closeInventory();
 						}
 	
@@ -143,8 +139,7 @@ public class Hats extends JavaPlugin implements Listener {
 							// Setting the helmet to air empties the slot. This button needs no
 							// permission.
 							e.getWhoClicked().getInventory().setHelmet(new ItemStack(Material.AIR));
-							Player p = (Player)e.getWhoClicked();
-							Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "You removed your head!");
+							Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "You removed your head!");
 							e.getWhoClicked().closeInventory();
 	
 					}
@@ -156,8 +151,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(Slime);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.DARK_GREEN + " Slime Block");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.DARK_GREEN + " Slime Block");
 						e.getWhoClicked().closeInventory();
 					}
 				}
@@ -174,8 +168,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(bling_head);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.GOLD + " Bling Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.GOLD + " Bling Head");
 						e.getWhoClicked().closeInventory();
 					}
 				}
@@ -185,8 +178,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(lantern);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.AQUA + " Sea Lantern Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.AQUA + " Sea Lantern Head");
 						e.getWhoClicked().closeInventory();
 					}
 				}
@@ -198,8 +190,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(diamond_head);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat: " + ChatColor.AQUA + "Diamond Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat: " + ChatColor.AQUA + "Diamond Head");
 						e.getWhoClicked().closeInventory();
 					}
 				} else if (e.getCurrentItem().equals(halloween_head)) {
@@ -207,8 +198,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(halloween_head);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.GREEN + " Halloween Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.GREEN + " Halloween Head");
 						e.getWhoClicked().closeInventory();
 					}
 				} else if (e.getCurrentItem().equals(fruit_head)) {
@@ -216,8 +206,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(fruit_head);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.YELLOW + " Fruit Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.YELLOW + " Fruit Head");
 						e.getWhoClicked().closeInventory();
 					}
 				} else if (e.getCurrentItem().equals(storage_head)) {
@@ -225,8 +214,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(storage_head);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.BLUE + " Storage Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.BLUE + " Storage Head");
 						e.getWhoClicked().closeInventory();
 					}
 				} else if (e.getCurrentItem().equals(enchanted_head)) {
@@ -234,8 +222,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(enchanted_head);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.GRAY + " Enchanted Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.GRAY + " Enchanted Head");
 						e.getWhoClicked().closeInventory();
 					}
 				}
@@ -246,8 +233,7 @@ public class Hats extends JavaPlugin implements Listener {
 						e.setCancelled(true);
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10.0f, 10.0f);
 						e.getWhoClicked().getInventory().setHelmet(explosive_head);
-						Player p = (Player)e.getWhoClicked();
-						Title.sendActionBar(p, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.RED + " Explosive Head");
+						Title.sendActionBar(player, ChatColor.WHITE + "[" + ChatColor.GREEN + ChatColor.BOLD + "Hats" + ChatColor.WHITE + "] " + ChatColor.GREEN + "Your new hat:" + ChatColor.RED + " Explosive Head");
 						e.getWhoClicked().closeInventory();
 					} else {
 						// Only this hat tells the player about a missing permission. For the other
@@ -284,7 +270,7 @@ public class Hats extends JavaPlugin implements Listener {
 				}
 
 			@EventHandler
-			public void PlayerDeath(PlayerRespawnEvent e){
+			public void PlayerRespawn(PlayerRespawnEvent e){
 				// The item is given back after each respawn as well as on join, so losing it on
 				// death does not leave the player without the menu.
 				e.getPlayer().getInventory().setItem(0,Inventory_Item);

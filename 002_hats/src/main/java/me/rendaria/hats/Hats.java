@@ -92,8 +92,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(music_head);
 						players.put(player.getUniqueId(), music_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.DARK_GREEN
 								+ " Music Head");
 						e.getWhoClicked().closeInventory();
@@ -104,8 +103,7 @@ public class Hats extends JavaPlugin implements Listener {
 						// Setting AIR empties the helmet slot.
 						e.getWhoClicked().getInventory().setHelmet(new ItemStack(Material.AIR));
 						players.remove(player.getUniqueId());
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You removed your head!");
 						e.getWhoClicked().closeInventory();
 					}
@@ -114,8 +112,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(bling_head);
 						players.put(player.getUniqueId(), bling_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.GOLD
 								+ " Bling Head");
 						e.getWhoClicked().closeInventory();
@@ -125,8 +122,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(diamond_head);
 						players.put(player.getUniqueId(), diamond_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed: " + ChatColor.AQUA
 								+ "Diamond Head");
 						e.getWhoClicked().closeInventory();
@@ -136,8 +132,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(halloween_head);
 						players.put(player.getUniqueId(), halloween_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.GREEN
 								+ " Halloween Head");
 						e.getWhoClicked().closeInventory();
@@ -147,8 +142,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(fruit_head);
 						players.put(player.getUniqueId(), fruit_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.YELLOW
 								+ " Fruit Head");
 						e.getWhoClicked().closeInventory();
@@ -159,8 +153,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(storage_head);
 						players.put(player.getUniqueId(), storage_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.BLUE
 								+ " Storage Head");
 						e.getWhoClicked().closeInventory();
@@ -171,8 +164,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(enchanted_head);
 						players.put(player.getUniqueId(), enchanted_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.GRAY
 								+ " Enchanted Head");
 						e.getWhoClicked().closeInventory();
@@ -182,8 +174,7 @@ public class Hats extends JavaPlugin implements Listener {
 						player.playSound(player.getLocation(), Sound.ORB_PICKUP, 10, 10);
 						e.getWhoClicked().getInventory().setHelmet(explosive_head);
 						players.put(player.getUniqueId(), explosive_head);
-						Player p = (Player) e.getWhoClicked();
-						p.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
+						player.sendMessage(ChatColor.WHITE + "[" + ChatColor.GREEN + "" + ChatColor.BOLD + "Hats"
 								+ ChatColor.WHITE + "] " + ChatColor.GREEN + "You placed:" + ChatColor.RED
 								+ " Explosive Head");
 						e.getWhoClicked().closeInventory();
